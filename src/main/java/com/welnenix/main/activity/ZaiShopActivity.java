@@ -1,0 +1,422 @@
+package com.welnenix.main.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.welnenix.common.activity.AbsActivity;
+import com.welnenix.common.http.HttpCallback;
+import com.welnenix.common.utils.L;
+import com.welnenix.common.utils.ToastUtil;
+import com.welnenix.main.R;
+import com.welnenix.main.adapter.CarlistAdapter;
+import com.welnenix.main.adapter.CodelistAdapter;
+import com.welnenix.main.bean.Carlist;
+import com.welnenix.main.bean.Codelist;
+import com.welnenix.main.bean.ZaiBean;
+import com.welnenix.main.http.MainHttpUtil;
+
+import java.util.List;
+
+    /**
+     * 在线商城
+     */
+
+    public class ZaiShopActivity extends AbsActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+        RadioButton aa;//会员卡
+        RadioButton bb;//热销号码
+        RadioButton cc;//配置车辆
+        TextView kk_a;//名称
+        TextView jf_a;//积分
+        TextView zs_a;//钻石
+        String aid;//gridview id
+        LinearLayout hykt;//会员开通
+        RecyclerView recyclerView;//靓号列表
+        ImageAdapter mdAdapter;//会员率grid
+        ListView jh;//车辆配置列表
+
+        LinearLayout jh_a;//计划表
+
+        SwipeRefreshLayout mRefreshView;//加载更多控件
+
+        private CodelistAdapter mCodelistAdapter;//爆款列表
+        private CarlistAdapter mCarlistAdapter;//配置车辆列表
+
+        private List<Codelist> mCodelist = null;//产品列表
+        private List<Carlist> mCarlist = null;//车辆配置列表
+        private List<ZaiBean> mBannerList;//会员开通类型
+        /**
+         * Page number sent to setActiveJuHao, not a view position. It starts at 1, and the scroll
+         * listener raises it at most once, to 2.
+         */
+        private int lastVisibleItem = 1;//加载更多
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.activity_zaixian_shop;
+        }
+
+        @Override
+        protected void main() {
+            aa = (RadioButton) findViewById(R.id.zxsc1);
+            bb = (RadioButton) findViewById(R.id.zxsc2);
+            cc = (RadioButton) findViewById(R.id.zxsc3);
+            jh=(ListView)findViewById(R.id.view_list);
+            //初始化控件
+            mRefreshView = (SwipeRefreshLayout) findViewById(R.id.view_grid);
+            mRefreshView.setOnRefreshListener(this);
+            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            hykt = (LinearLayout) findViewById(R.id.hy);
+            jh_a=(LinearLayout)findViewById(R.id.jh_a);
+            // The initial panel matches the first tab, the membership panel.
+            hykt.setVisibility(View.VISIBLE);
+            jh.setVisibility(View.GONE);
+            jh_a.setVisibility(View.GONE);
+
+            findViewById(R.id.zxsc1).setOnClickListener(this);
+            findViewById(R.id.zxsc2).setOnClickListener(this);
+            findViewById(R.id.zxsc3).setOnClickListener(this);
+            findViewById(R.id.kthy).setOnClickListener(this);
+            //网络请求
+            MainHttpUtil.setActiveVip(new HttpCallback() {
+                @Override
+                public void onSuccess(int code, String msg, String[] info) {
+
+                    // Code 0 means success, and info[0] holds a JSON object. Any other code only
+                    // shows the server message.
+                    if (code == 0) {
+                        try {
+                            JSONObject bean = JSON.parseObject(info[0]);
+                            // 会员卡
+                            mBannerList = JSON.parseArray(bean.getString("viplist"), ZaiBean.class);
+                        } catch (Exception e) {
+                            L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
+                        }
+                    } else {
+                        ToastUtil.show(msg);
+                    }
+                }
+            });
+            //爆款
+            getConsign();
+            // 创建GridLayoutManager
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2, OrientationHelper.VERTICAL, false);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            // 设置加载更多监听
+            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                    switch (newState) {
+                        case RecyclerView.SCROLL_STATE_IDLE:
+                            // On the first idle state the page goes from 1 to 2 and page 2 is
+                            // requested. Every later idle state leaves it at 2 and reports no more
+                            // items.
+                            if (lastVisibleItem < 2) {
+                                lastVisibleItem++;
+                                getConsign();
+                                // getConsign returns before the response arrives, so these calls
+                                // act on the adapter that is current now, not on the one the
+                                // callback will create.
+                                mCodelistAdapter.hasMore(true);
+                                mCodelistAdapter.notifyDataSetChanged();
+                                // 设置刷新状态
+                                mRefreshView.setRefreshing(false);
+                            }else {
+                                mCodelistAdapter.hasMore(false);
+                                // 设置刷新状态
+                                mRefreshView.setRefreshing(false);
+                            }
+                            break;
+
+                        default:
+                            // Any state other than idle, such as dragging or settling, marks the
+                            // list as having no more items and stops the refresh indicator.
+                            mCodelistAdapter.hasMore(false);
+                            // 设置刷新状态
+                            mRefreshView.setRefreshing(false);
+                            break;
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.zxsc1) {
+                    // Each tab clears both cached lists and then shows only its own panel: hy for
+                    // zxsc1, jh_a for zxsc2, view_list for zxsc3.
+                    if (mCarlist!=null){
+                        mCarlist.clear();
+                    }
+                    if (mCodelist!=null){
+                        mCodelist.clear();
+                    }
+                    hykt.setVisibility(View.VISIBLE);
+                    jh.setVisibility(View.GONE);
+                    jh_a.setVisibility(View.GONE);
+                    // The other two buttons are unchecked here so that only the tapped tab stays
+                    // checked.
+                    bb.setChecked(false);
+                    cc.setChecked(false);
+            } else if (id == R.id.zxsc2) {
+                    aa.setChecked(false);
+                    cc.setChecked(false);
+                    if (mCarlist!=null){
+                        mCarlist.clear();
+                    }
+                    if (mCodelist!=null){
+                        mCodelist.clear();
+                    }
+                    hykt.setVisibility(View.GONE);
+                    jh.setVisibility(View.GONE);
+                    jh_a.setVisibility(View.VISIBLE);
+                    // This reloads using the current page number. lastVisibleItem is not reset to
+                    // 1 when switching tabs.
+                    getConsign();
+            } else if (id == R.id.zxsc3) {
+                    if (mCarlist!=null){
+                        mCarlist.clear();
+                    }
+                    if (mCodelist!=null){
+                        mCodelist.clear();
+                    }
+                    hykt.setVisibility(View.GONE);
+                    jh.setVisibility(View.VISIBLE);
+                    jh_a.setVisibility(View.GONE);
+                    aa.setChecked(false);
+                    bb.setChecked(false);
+                    MainHttpUtil.setActiveZuoQi(new HttpCallback() {
+                        @Override
+                        public void onSuccess(int code, String msg, String[] info) {
+
+                            if (code == 0) {
+                                try {
+                                    JSONObject bean = JSON.parseObject(info[0]);
+                                    // An empty object leaves the previous list and adapter
+                                    // unchanged.
+                                    if (!bean.isEmpty()){
+                                        // 车辆配置列表
+                                        mCarlist = JSON.parseArray(bean.getString("carlist"), Carlist.class);
+                                        L.e("12121212121212121"+mCarlist);
+                                        // A new adapter is created and attached on every
+                                        // successful load of this tab.
+                                        mCarlistAdapter = new CarlistAdapter(ZaiShopActivity.this);
+                                        jh.setAdapter(mCarlistAdapter);
+                                        mCarlistAdapter .addAllData(mCarlist);
+                                    }
+                                } catch (Exception e) {
+                                    L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
+                                }
+                            } else {
+                                ToastUtil.show(msg);
+                            }
+                        }
+                    });
+            } else if (id == R.id.kthy) {
+                    //开通会员
+                    mshowDialog();
+            }
+        }
+
+        //开通会员
+        private void mshowDialog() {
+            // 会员类型尚未加载时不弹出
+            if (mBannerList == null || mBannerList.isEmpty()) {
+                return;
+            }
+            Dialog dialog = new Dialog(this, R.style.DialogTheme);
+            dialog.setContentView(View.inflate(this, R.layout.dialog, null));
+
+            Window window = dialog.getWindow();
+            window.setGravity(Gravity.BOTTOM);
+            window.setWindowAnimations(R.style.main_menu_animStyle);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+            dialog.show();
+            kk_a=(TextView)dialog.findViewById(R.id.name);
+            // The list was checked as non-empty above, so item 0 exists. It is shown as the
+            // default selection.
+            kk_a.setText(mBannerList.get(0).getName());
+
+            jf_a=(TextView)dialog.findViewById(R.id.jf);
+            jf_a.setText(mBannerList.get(0).getScore());
+
+            zs_a=(TextView)dialog.findViewById(R.id.zs);
+            zs_a.setText(mBannerList.get(0).getCoin());
+
+            GridView gridView = (GridView) dialog.findViewById(R.id.grid_a);
+            mdAdapter = new ImageAdapter(this);
+            gridView.setAdapter(mdAdapter);
+            // The highlighted cell, the three texts and aid must all refer to the same item. Here
+            // that is item 0.
+            mdAdapter.setSeclection(0);
+            aid=mBannerList.get(0).getId();
+
+            gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // The position indexes mBannerList directly, because the grid's count is
+                // mBannerList.size().
+                mdAdapter.setSeclection(position);
+                mdAdapter.notifyDataSetChanged();
+                kk_a.setText(mBannerList.get(position).getName());
+                jf_a.setText(mBannerList.get(position).getScore());
+                zs_a.setText(mBannerList.get(position).getCoin());
+                aid=mBannerList.get(position).getId();
+                }
+            });
+            dialog.findViewById(R.id.btn_gogogo).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Both buttons send the currently selected aid. They differ only in the second
+                    // argument: 2 here and 1 for btn_qu.
+                    MainHttpUtil.setActiveHUIGouMai(mLikeCommentCallback, 2,aid);
+                }
+            });
+            dialog.findViewById(R.id.btn_qu).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    MainHttpUtil.setActiveHUIGouMai(mLikeCommentCallback, 1,aid);
+                }
+            });
+
+        }
+        //会员开通接口回调
+        HttpCallback mLikeCommentCallback = new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+
+                // The server message is shown whatever the code is.
+                ToastUtil.show(msg);
+
+            }
+        };
+
+        /**
+         * 网格适配器
+         */
+        private class ImageAdapter extends BaseAdapter {
+            private Context mContext;
+            /**
+             * -1 means no cell is highlighted until setSeclection is called.
+             */
+            private int clickTemp = -1;
+
+            public ImageAdapter(Context context) {
+                this.mContext = context;
+            }
+
+            @Override
+            public int getCount() {
+
+                // The count follows mBannerList, so this adapter is only created after that list
+                // has loaded.
+                return mBannerList.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                // No item object is exposed; rows are read from mBannerList by position.
+                return null;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            public void setSeclection(int position) {
+                clickTemp = position;
+            }
+
+            @Override
+            public View getView(final int position, View convertView, ViewGroup parent) {
+                ViewHolder holder;
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_grid_item, parent, false);
+                    holder = new ViewHolder();
+                    holder.itemImg = (TextView) convertView.findViewById(R.id.iv_head);
+                    convertView.setTag(holder);
+                } else {
+                    holder = (ViewHolder) convertView.getTag();
+                }
+                    // Both branches set the text, colour and background, so a recycled cell never
+                    // keeps the look of its previous position.
+                    if (clickTemp == position) {
+                        holder.itemImg.setText(mBannerList.get(position).getLength()+"个月");
+                        holder.itemImg.setTextColor(Color.parseColor("#935E12"));
+                        holder.itemImg.setBackgroundResource(R.drawable.check_in_gdv_bg_s);
+
+                    } else {
+                        holder.itemImg.setText(mBannerList.get(position).getLength()+"个月");
+                        holder.itemImg.setTextColor(Color.parseColor("#999999"));
+                        holder.itemImg.setBackgroundResource(R.drawable.check_in_gdv_bg_a);
+                    }
+
+            return convertView;
+            }
+
+            class ViewHolder {
+                TextView itemImg;
+            }
+        }
+
+        //爆款接口
+        private void getConsign() {
+              MainHttpUtil.setActiveJuHao(lastVisibleItem, new HttpCallback() {
+                  @Override
+                  public void onSuccess(int code, String msg, String[] info) {
+
+                      if (code == 0) {
+                          try {
+                              JSONObject bean = JSON.parseObject(info[0]);
+                              // As with the vehicle list, an empty response keeps the current list
+                              // on screen.
+                              if (!bean.isEmpty()){
+                                  // 订单号列表
+                                  mCodelist = JSON.parseArray(bean.getString("codelist"), Codelist.class);
+                                  mCodelistAdapter = new CodelistAdapter(ZaiShopActivity .this, mCodelist);
+                                  recyclerView.setAdapter(mCodelistAdapter);
+                                  mCodelistAdapter.notifyDataSetChanged();
+                              }
+                          } catch (Exception e) {
+                              L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
+                          }
+                      } else {
+                          ToastUtil.show(msg);
+                      }
+                  }
+              });
+          }
+
+        //加载更多控件接口
+        @Override
+        public void onRefresh() {
+            // Pull-to-refresh only turns the indicator on. It is turned off by the scroll listener
+            // on its next state change.
+            mRefreshView.setRefreshing(true);
+
+        }
+
+    }
