@@ -212,7 +212,6 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         StatService.start(LivePartyActivity.this);
     }
 
-    protected SocketClient mSocketClient;
 
     public void setSocketClient(SocketClient socketClient) {
         this.mSocketClient = socketClient;
