@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 
+import com.welnenix.common.R;
+
 public abstract class AbsDialogFragment extends DialogFragment {
 
     protected Context mContext;
@@ -26,9 +28,14 @@ public abstract class AbsDialogFragment extends DialogFragment {
 
     protected abstract int getLayoutId();
 
-    protected abstract int getDialogStyle();
+    protected int getDialogStyle() {
+        return R.style.dialog2;
+    }
 
-    protected abstract boolean canCancel();
+    protected boolean canCancel() {
+        return true;
+    }
 
-    protected abstract void setWindowAttributes(Window window);
+    protected void setWindowAttributes(Window window) {
+    }
 }
