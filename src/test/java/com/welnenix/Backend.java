@@ -1,5 +1,6 @@
 package com.welnenix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public final class Backend {
             v.performClick();
         }
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(type.getName()));
+        assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
@@ -103,12 +104,11 @@ public final class Backend {
 
     /** A chat client of the account login, subscribed to liveUid's room; got collects what it hears. */
     public static final class Chat {
-        public final JSONObject user = new JSONObject();
         public final List<JSONObject> got = new CopyOnWriteArrayList<>();
         public final Socket socket;
 
         public Chat(String login, String liveUid) {
-            user.putAll(call("Login.userLogin", "user_login", login));
+            JSONObject user = call("Login.userLogin", "user_login", login);
             IO.Options options = new IO.Options();
             options.forceNew = true;
             options.query = "uid=" + user.getString("id") + "&token=" + user.getString("token");

@@ -95,6 +95,9 @@ public class LivePartyActivityTest {
 
     @Test
     public void followTogglesTheBackendAndTellsTheRoom() {
+        if (call("User.setAttent", "touid", "1001").getIntValue("isattent") == 1) {
+            call("User.setAttent", "touid", "1001");
+        }
         party.findViewById(R.id.btn_follow).performClick();
         JSONObject data = observer.await("SystemNot").getJSONObject("data");
         assertEquals("Ann" + party.getString(R.string.live_follow_anchor), data.getString("ct"));
