@@ -42,7 +42,7 @@ public class PartyAdapter extends RowAdapter<Userlist> {
         if (empty) {
             holder.mName.setText("空位");
         } else {
-            holder.mName.setText(mList.get(position).getUser_nicename());
+            holder.mName.setText(mList.get(position).getUserNiceName());
             ImgLoader.displayAvatar(mContext, mList.get(position).getAvatar(), holder.mAvatar);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
