@@ -421,7 +421,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     private void showUserDialog(int position) {
         LiveUserDialogFragment f = new LiveUserDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("liveUid", userlist.get(position).getId());
+        bundle.putString("liveUid", mLiveBean.getUid());
         bundle.putString("stream", mLiveBean.getStream());
         bundle.putString("toUid", userlist.get(position).getId());
         f.setArguments(bundle);
@@ -585,6 +585,9 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                 mLinkMicWaitProgress = (TextView) dialog
                         .findViewById(R.id.pk_wait_progress);
 
+                // Each invitation counts down from 30 on one tick chain.
+                time = 31;
+                updateHandler.removeMessages(123);
                 updateHandler.sendEmptyMessage(123);
 
                 dialog.findViewById(R.id.btn_accept).setOnClickListener(new View.OnClickListener() {
@@ -658,6 +661,17 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
             recyclerView.setAdapter(mPartyAdapter);
             mPartyAdapter.addAllData(userlist);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        run = false;
+        handler.removeCallbacks(task);
+        updateHandler.removeMessages(123);
+        if (mSocketClient != null) {
+            mSocketClient.disConnect();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
         countsEt = mRootView.findViewById(R.id.set_count_et);
         countManualLl = mRootView.findViewById(R.id.count_manual_ll);
         // A typed count above zero deselects every preset, becomes selectedGiftCounts and is shown
-        // at once. Empty text or a value of zero or less changes nothing.
+        // at once. Empty text, text that is no int or a value of zero or less changes nothing.
         countsEt.addTextChangedListener(new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -210,7 +210,13 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
                                                 String count = s.toString().trim();
                                                 if (!TextUtils.isEmpty(count)) {
                                                     Log.d("qiaotongtianxia", "心愿数量 = " + count);
-                                                    if (Integer.parseInt(count) > 0) {
+                                                    int num;
+                                                    try {
+                                                        num = Integer.parseInt(count);
+                                                    } catch (NumberFormatException e) {
+                                                        num = 0;
+                                                    }
+                                                    if (num > 0) {
                                                         for (int i = 0; i < giftCountBeans.size(); i++) {
                                                             giftCountBeans.get(i).setSelected(false);
                                                         }
@@ -252,7 +258,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
             String selectJson = selectList.toString();
             // The button stays unclickable until the request callback re-enables it, so a second
             // tap cannot send the list twice.
-            if (TextUtils.isEmpty(selectJson)) return;
+            if (selectList.length() == 0) return;
             generateTv.setClickable(false);
             setWishList(selectJson);
         } else if (v.getId() == R.id.arrow_left_iv) {

@@ -65,7 +65,7 @@ import java.util.List;
         private List<ZaiBean> mBannerList;//会员开通类型
         /**
          * Page number sent to setActiveJuHao, not a view position. It starts at 1, and the scroll
-         * listener raises it at most once, to 2.
+         * listener raises it at most once, to 2. Showing the numbers tab sets it back to 1.
          */
         private int lastVisibleItem = 1;//加载更多
 
@@ -134,8 +134,7 @@ import java.util.List;
                                 lastVisibleItem++;
                                 getConsign();
                                 // getConsign returns before the response arrives, so these calls
-                                // act on the adapter that is current now, not on the one the
-                                // callback will create.
+                                // show the loading row, which the response takes away.
                                 mCodelistAdapter.hasMore(true);
                                 mCodelistAdapter.notifyDataSetChanged();
                                 // 设置刷新状态
@@ -190,8 +189,8 @@ import java.util.List;
                     hykt.setVisibility(View.GONE);
                     jh.setVisibility(View.GONE);
                     jh_a.setVisibility(View.VISIBLE);
-                    // This reloads using the current page number. lastVisibleItem is not reset to
-                    // 1 when switching tabs.
+                    // This reloads from page 1.
+                    lastVisibleItem = 1;
                     getConsign();
             } else if (id == R.id.zxsc3) {
                     if (mCarlist!=null){
@@ -395,9 +394,16 @@ import java.util.List;
                               // on screen.
                               if (!bean.isEmpty()){
                                   // 订单号列表
-                                  mCodelist = JSON.parseArray(bean.getString("codelist"), Codelist.class);
-                                  mCodelistAdapter = new CodelistAdapter(ZaiShopActivity .this, mCodelist);
-                                  recyclerView.setAdapter(mCodelistAdapter);
+                                  List<Codelist> page = JSON.parseArray(bean.getString("codelist"), Codelist.class);
+                                  // A later page goes below the numbers shown; page 1 starts the list.
+                                  if (lastVisibleItem > 1 && mCodelistAdapter != null) {
+                                      mCodelist.addAll(page);
+                                      mCodelistAdapter.hasMore(false);
+                                  } else {
+                                      mCodelist = page;
+                                      mCodelistAdapter = new CodelistAdapter(ZaiShopActivity .this, mCodelist);
+                                      recyclerView.setAdapter(mCodelistAdapter);
+                                  }
                                   mCodelistAdapter.notifyDataSetChanged();
                               }
                           } catch (Exception e) {

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -122,6 +123,7 @@ public class LivePartyActivityTest {
         LiveUserDialogFragment card = (LiveUserDialogFragment) party.getSupportFragmentManager().findFragmentByTag("LiveUserDialogFragment");
         String uid = members().getString(0);
         assertEquals(uid, card.getArguments().getString("toUid"));
+        assertEquals("1001", card.getArguments().getString("liveUid"));
         TextView name = card.getDialog().findViewById(R.id.name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals(call("User.getUserHome", "touid", uid).getString("user_nicename"), name.getText().toString());
@@ -170,6 +172,15 @@ public class LivePartyActivityTest {
     }
 
     @Test
+    public void destroyingTheScreenLeavesThePartyAndStopsItsTimers() {
+        new Instrumentation().callActivityOnDestroy(party);
+        party.getWindowManager().removeViewImmediate(party.getWindow().getDecorView());
+        waitFor(() -> !members().contains("2001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void seatUpdatesOfThisAnchorRedrawAndOthersAreIgnored() {
         signIn("max");
         call("Live.getPartyList", "liveuid", "1001");
@@ -202,6 +213,7 @@ public class LivePartyActivityTest {
         Dialog timedOut = party.dialog;
         anchor.send(invite);
         waitFor(() -> party.dialog != timedOut);
+        assertEquals("30", ((TextView) party.dialog.findViewById(R.id.pk_wait_progress)).getText().toString());
         party.dialog.findViewById(R.id.btn_accept).performClick();
         assertEquals(LiveAudienceActivity.class.getName(), shadowOf(party).getNextStartedActivity().getComponent().getClassName());
         anchor.socket.close();

@@ -132,6 +132,9 @@ public class WishDialogsTest {
         tapRow(R.id.gift_list_rv, 0);
         tap(R.id.select_gift_confirm_tv, R.id.confirm_add_tv);
         assertEquals("请选择礼物数量", ShadowToast.getTextOfLatestToast());
+        tap(R.id.select_gift_num_ll);
+        ((EditText) view(R.id.set_count_et)).setText("99999999999");
+        assertEquals("", ((TextView) view(R.id.select_gift_num_tv)).getText().toString());
     }
 
     @Test
@@ -146,10 +149,9 @@ public class WishDialogsTest {
     }
 
     @Test
-    public void aRefusedListIsToldAndTheButtonWorksAgain() {
+    public void anEmptyListIsNotSent() {
         tap(R.id.generate_tv);
-        waitFor(() -> view(R.id.generate_tv).isClickable());
-        assertEquals("请添加 1 到 3 个心愿", ShadowToast.getTextOfLatestToast());
+        assertTrue(view(R.id.generate_tv).isClickable());
         assertTrue(form.isAdded());
     }
 

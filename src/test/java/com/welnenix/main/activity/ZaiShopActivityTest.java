@@ -76,8 +76,15 @@ public class ZaiShopActivityTest {
         assertEquals(before.getIntValue("coin") - vip.getIntValue("coin"), call("User.getBalance").getIntValue("coin"));
     }
 
+    /** The name that the grid shows at position. */
+    private static String name(RecyclerView grid, int position) {
+        grid.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
+    }
+
     @Test
-    public void prettyNumbersLoadPageOneThenPageTwoOnTheFirstIdleScroll() {
+    public void prettyNumbersAddPageTwoOnTheFirstIdleScrollAndTheTabStartsAgainAtPageOne() {
         shop.findViewById(R.id.zxsc2).performClick();
         RecyclerView grid = shop.findViewById(R.id.recyclerView);
         JSONArray page1 = call("Shop.getCode", "p", "1").getJSONArray("codelist");
@@ -86,10 +93,13 @@ public class ZaiShopActivityTest {
         JSONArray page2 = call("Shop.getCode", "p", "2").getJSONArray("codelist");
         grid.smoothScrollBy(0, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> grid.getAdapter().getItemCount() == page2.size());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView first = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name);
-        assertEquals(page2.getJSONObject(0).getString("name"), first.getText().toString());
+        waitFor(() -> grid.getAdapter().getItemCount() == page1.size() + page2.size());
+        assertEquals(page1.getJSONObject(0).getString("name"), name(grid, 0));
+        assertEquals(page2.getJSONObject(0).getString("name"), name(grid, page1.size()));
+
+        shop.findViewById(R.id.zxsc1).performClick();
+        shop.findViewById(R.id.zxsc2).performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == page1.size() && name(grid, 0).equals(page1.getJSONObject(0).getString("name")));
     }
 
     @Test
