@@ -95,7 +95,7 @@ public class CommonHttpUtil {
         get("Live.setWish", callback, "wishes", json);
     }
 
-    public static void getWishLList(String anchorId, HttpCallback callback) {
+    public static void getWishList(String anchorId, HttpCallback callback) {
         get("Live.getWishList", callback, "anchorid", anchorId);
     }
 }

@@ -16,11 +16,11 @@ public abstract class LiveActivity extends AbsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getInentParams();
+        getIntentParams();
         super.onCreate(savedInstanceState);
     }
 
-    protected void getInentParams() {
+    protected void getIntentParams() {
     }
 
     /**

@@ -37,7 +37,7 @@ public class LiveAnchorActivity extends LiveActivity implements View.OnClickList
                 if (code == 0) {
                     JSONObject js = JSON.parseObject(info[0]);
                     mSocketClient = new SocketClient(js.getString("chatserver"), null);
-                    mSocketClient.connectt();
+                    mSocketClient.connect();
                     SocketChatUtil.getGuanPartyList(mSocketClient, CommonAppConfig.getInstance().getUid(), js.getString("stream"), js.getString("seats"));
                 } else {
                     ToastUtil.show(msg);

@@ -28,7 +28,7 @@ public class LiveAudienceActivity extends LiveActivity {
     }
 
     @Override
-    protected void getInentParams() {
+    protected void getIntentParams() {
         mLiveBean = getIntent().getParcelableExtra("liveBean");
     }
 

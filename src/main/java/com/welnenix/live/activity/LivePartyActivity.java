@@ -78,7 +78,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     }
 
     @Override
-    protected void getInentParams() {
+    protected void getIntentParams() {
         Intent intent = getIntent();
         mLiveBean = intent.getParcelableExtra("liveBean");
         mLiveType = intent.getIntExtra("liveType", 0);
@@ -145,7 +145,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                     JSONObject js = JSON.parseObject(info[0]);
                     chatserver=js.getString("chatserver");
                     mSocketClient = new SocketClient(chatserver,LivePartyActivity.this);
-                    mSocketClient.connectt();
+                    mSocketClient.connect();
                     SocketChatUtil.getGuanPartyList(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
                     SocketChatUtil.getRenPartyList(mSocketClient, mLiveBean.getUid());
 
@@ -347,8 +347,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     private void jbDialog() {
 
         Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
-        View innflate = View.inflate(this, R.layout.jb_dialoga, null);
-        materialDialog.setContentView(innflate);
+        View contentView = View.inflate(this, R.layout.jb_dialoga, null);
+        materialDialog.setContentView(contentView);
         Window window = materialDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
@@ -388,8 +388,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
     private void lbDialog() {
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
-        View innflate = View.inflate(this, R.layout.lb_dialoga, null);
-        materialDialog.setContentView(innflate);
+        View contentView = View.inflate(this, R.layout.lb_dialoga, null);
+        materialDialog.setContentView(contentView);
         Window window = materialDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.main_menu_animStyle);
@@ -432,8 +432,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     private void wtDialog() {
 
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
-        View innflate = View.inflate(this, R.layout.wt_dialoga, null);
-        materialDialog.setContentView(innflate);
+        View contentView = View.inflate(this, R.layout.wt_dialoga, null);
+        materialDialog.setContentView(contentView);
         Window window = materialDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.main_menu_animStyle);
@@ -494,8 +494,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     private void mshowDialog(final String name) {
 
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
-        View innflate = View.inflate(this, R.layout.dialoga, null);
-        materialDialog.setContentView(innflate);
+        View contentView = View.inflate(this, R.layout.dialoga, null);
+        materialDialog.setContentView(contentView);
         Window window = materialDialog.getWindow();
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.main_menu_animStyle);
@@ -570,8 +570,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
             if (msg.equals(CommonAppConfig.getInstance().getUid())&&uid.equals(mLiveBean.getUid())) {
                 dialog = new Dialog(LivePartyActivity.this, R.style.DialogTheme);
-                View innflate = View.inflate(this, R.layout.zbj_dialoga, null);
-                dialog.setContentView(innflate);
+                View contentView = View.inflate(this, R.layout.zbj_dialoga, null);
+                dialog.setContentView(contentView);
                 Window window = dialog.getWindow();
                 window.setGravity(Gravity.CENTER);
                 window.setWindowAnimations(R.style.main_menu_animStyle);

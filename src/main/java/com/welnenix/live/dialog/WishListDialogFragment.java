@@ -89,7 +89,7 @@ public class WishListDialogFragment extends AbsDialogFragment implements View.On
     }
 
     private void loadData(String anchor_id) {
-        CommonHttpUtil.getWishLList(anchor_id, new HttpCallback() {
+        CommonHttpUtil.getWishList(anchor_id, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // Only code 0 with at least one info element is handled; info[0] must be a JSON

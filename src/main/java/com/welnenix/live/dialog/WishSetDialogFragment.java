@@ -56,7 +56,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
     private LinearLayout addWishBtn;
     private FrameLayout addWishFl;
     private RecyclerView selectedRv, giftCountRv;
-    private TextView generateTv, confirmAddTv, selectGiftTypeTv, selectGifNumTv, selectGiftConfirmTv, giftCountConfirmTv;
+    private TextView generateTv, confirmAddTv, selectGiftTypeTv, selectGiftNumTv, selectGiftConfirmTv, giftCountConfirmTv;
     private LinearLayout selectGiftLl, giftListLl, giftCountLl;
     private ImageView arrowLeftIv, giftListBackIv, giftCountBackIv;
     private LinearLayout selectGiftTypeLl, selectGiftNumLl;
@@ -172,7 +172,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
         selectGiftTypeTv = mRootView.findViewById(R.id.select_gift_type_tv);
         selectGiftNumLl = mRootView.findViewById(R.id.select_gift_num_ll);
         selectGiftNumLl.setOnClickListener(this);
-        selectGifNumTv = mRootView.findViewById(R.id.select_gift_num_tv);
+        selectGiftNumTv = mRootView.findViewById(R.id.select_gift_num_tv);
 
         giftListLl = mRootView.findViewById(R.id.gift_list_ll);
         giftListBackIv = mRootView.findViewById(R.id.gift_list_back_iv);
@@ -221,8 +221,8 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
                                                             giftCountBeans.get(i).setSelected(false);
                                                         }
                                                         wishCountAdapter.notifyDataSetChanged();
-                                                        selectedGiftCounts = "" + count;
-                                                        selectGifNumTv.setText("" + selectedGiftCounts);
+                                                        selectedGiftCounts = count;
+                                                        selectGiftNumTv.setText(selectedGiftCounts);
                                                     }
                                                 }
                                             }
@@ -270,11 +270,11 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
                 ToastUtil.show("请选择礼物种类");
                 return;
             }
-            if (TextUtils.isEmpty(selectGifNumTv.getText().toString().trim())) {
+            if (TextUtils.isEmpty(selectGiftNumTv.getText().toString().trim())) {
                 ToastUtil.show("请选择礼物数量");
                 return;
             }
-            String selectNums = selectGifNumTv.getText().toString().trim();
+            String selectNums = selectGiftNumTv.getText().toString().trim();
             // Id, name and icon come from the last selectGiftPos call.
             wishSelectedBeans.add(new WishSelectedBean(selectedGiftId, selectedGiftName, selectedGiftPic, selectNums));
             wishSetAdapter.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
             // back to "1" and all gift checks are cleared. selectedGiftCounts and the preset
             // selection are left as they were.
             selectGiftTypeTv.setText("");
-            selectGifNumTv.setText("1");
+            selectGiftNumTv.setText("1");
             for (int i = 0; i < giftList.size(); i++) {
                 giftList.get(i).setChecked(false);
             }
@@ -308,7 +308,7 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
         } else if (v.getId() == R.id.select_gift_count_confirm_tv) {
             showView(2);
             // Copies the chosen count into the text that confirm_add reads.
-            selectGifNumTv.setText("" + selectedGiftCounts);
+            selectGiftNumTv.setText(selectedGiftCounts);
         } else if (v.getId() == R.id.count_manual_ll) {
         }
 

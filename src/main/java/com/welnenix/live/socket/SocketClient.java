@@ -41,7 +41,7 @@ public class SocketClient {
         });
     }
 
-    public void connectt() {
+    public void connect() {
         mSocket.connect();
     }
 

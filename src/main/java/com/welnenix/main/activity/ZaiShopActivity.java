@@ -268,7 +268,7 @@ import java.util.List;
             gridView.setAdapter(mdAdapter);
             // The highlighted cell, the three texts and aid must all refer to the same item. Here
             // that is item 0.
-            mdAdapter.setSeclection(0);
+            mdAdapter.setSelection(0);
             aid=mBannerList.get(0).getId();
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -277,7 +277,7 @@ import java.util.List;
 
                 // The position indexes mBannerList directly, because the grid's count is
                 // mBannerList.size().
-                mdAdapter.setSeclection(position);
+                mdAdapter.setSelection(position);
                 mdAdapter.notifyDataSetChanged();
                 kk_a.setText(mBannerList.get(position).getName());
                 jf_a.setText(mBannerList.get(position).getScore());
@@ -318,7 +318,7 @@ import java.util.List;
         private class ImageAdapter extends BaseAdapter {
             private Context mContext;
             /**
-             * -1 means no cell is highlighted until setSeclection is called.
+             * -1 means no cell is highlighted until setSelection is called.
              */
             private int clickTemp = -1;
 
@@ -345,7 +345,7 @@ import java.util.List;
                 return position;
             }
 
-            public void setSeclection(int position) {
+            public void setSelection(int position) {
                 clickTemp = position;
             }
 
