@@ -41,19 +41,19 @@ import java.util.List;
      */
 
     public class ZaiShopActivity extends AbsActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
-        RadioButton aa;//会员卡
-        RadioButton bb;//热销号码
-        RadioButton cc;//配置车辆
-        TextView kk_a;//名称
-        TextView jf_a;//积分
-        TextView zs_a;//钻石
-        String aid;//gridview id
-        LinearLayout hykt;//会员开通
+        RadioButton vipTab;//会员卡
+        RadioButton numberTab;//热销号码
+        RadioButton carTab;//配置车辆
+        TextView vipName;//名称
+        TextView vipScore;//积分
+        TextView vipCoin;//钻石
+        String vipId;//gridview id
+        LinearLayout vipPanel;//会员开通
         RecyclerView recyclerView;//靓号列表
-        ImageAdapter mdAdapter;//会员率grid
-        ListView jh;//车辆配置列表
+        DurationAdapter mDurationAdapter;//会员率grid
+        ListView carListView;//车辆配置列表
 
-        LinearLayout jh_a;//计划表
+        LinearLayout numberPanel;//计划表
 
         SwipeRefreshLayout mRefreshView;//加载更多控件
 
@@ -62,12 +62,12 @@ import java.util.List;
 
         private List<Codelist> mCodelist = null;//产品列表
         private List<Carlist> mCarlist = null;//车辆配置列表
-        private List<ZaiBean> mBannerList;//会员开通类型
+        private List<ZaiBean> mVipList;//会员开通类型
         /**
-         * Page number sent to setActiveJuHao, not a view position. It starts at 1, and the scroll
+         * Page number sent to getCodeList. It starts at 1, and the scroll
          * listener raises it at most once, to 2. Showing the numbers tab sets it back to 1.
          */
-        private int lastVisibleItem = 1;//加载更多
+        private int mPage = 1;//加载更多
 
         @Override
         protected int getLayoutId() {
@@ -76,27 +76,27 @@ import java.util.List;
 
         @Override
         protected void main() {
-            aa = (RadioButton) findViewById(R.id.zxsc1);
-            bb = (RadioButton) findViewById(R.id.zxsc2);
-            cc = (RadioButton) findViewById(R.id.zxsc3);
-            jh=(ListView)findViewById(R.id.view_list);
+            vipTab = findViewById(R.id.zxsc1);
+            numberTab = findViewById(R.id.zxsc2);
+            carTab = findViewById(R.id.zxsc3);
+            carListView=findViewById(R.id.view_list);
             //初始化控件
-            mRefreshView = (SwipeRefreshLayout) findViewById(R.id.view_grid);
+            mRefreshView = findViewById(R.id.view_grid);
             mRefreshView.setOnRefreshListener(this);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            hykt = (LinearLayout) findViewById(R.id.hy);
-            jh_a=(LinearLayout)findViewById(R.id.jh_a);
+            recyclerView = findViewById(R.id.recyclerView);
+            vipPanel = findViewById(R.id.hy);
+            numberPanel=findViewById(R.id.jh_a);
             // The initial panel matches the first tab, the membership panel.
-            hykt.setVisibility(View.VISIBLE);
-            jh.setVisibility(View.GONE);
-            jh_a.setVisibility(View.GONE);
+            vipPanel.setVisibility(View.VISIBLE);
+            carListView.setVisibility(View.GONE);
+            numberPanel.setVisibility(View.GONE);
 
             findViewById(R.id.zxsc1).setOnClickListener(this);
             findViewById(R.id.zxsc2).setOnClickListener(this);
             findViewById(R.id.zxsc3).setOnClickListener(this);
             findViewById(R.id.kthy).setOnClickListener(this);
             //网络请求
-            MainHttpUtil.setActiveVip(new HttpCallback() {
+            MainHttpUtil.getVipList(new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
 
@@ -106,7 +106,7 @@ import java.util.List;
                         try {
                             JSONObject bean = JSON.parseObject(info[0]);
                             // 会员卡
-                            mBannerList = JSON.parseArray(bean.getString("viplist"), ZaiBean.class);
+                            mVipList = JSON.parseArray(bean.getString("viplist"), ZaiBean.class);
                         } catch (Exception e) {
                             L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
                         }
@@ -130,8 +130,8 @@ import java.util.List;
                             // On the first idle state the page goes from 1 to 2 and page 2 is
                             // requested. Every later idle state leaves it at 2 and reports no more
                             // items.
-                            if (lastVisibleItem < 2) {
-                                lastVisibleItem++;
+                            if (mPage < 2) {
+                                mPage++;
                                 getConsign();
                                 // getConsign returns before the response arrives, so these calls
                                 // show the loading row, which the response takes away.
@@ -170,27 +170,27 @@ import java.util.List;
                     if (mCodelist!=null){
                         mCodelist.clear();
                     }
-                    hykt.setVisibility(View.VISIBLE);
-                    jh.setVisibility(View.GONE);
-                    jh_a.setVisibility(View.GONE);
+                    vipPanel.setVisibility(View.VISIBLE);
+                    carListView.setVisibility(View.GONE);
+                    numberPanel.setVisibility(View.GONE);
                     // The other two buttons are unchecked here so that only the tapped tab stays
                     // checked.
-                    bb.setChecked(false);
-                    cc.setChecked(false);
+                    numberTab.setChecked(false);
+                    carTab.setChecked(false);
             } else if (id == R.id.zxsc2) {
-                    aa.setChecked(false);
-                    cc.setChecked(false);
+                    vipTab.setChecked(false);
+                    carTab.setChecked(false);
                     if (mCarlist!=null){
                         mCarlist.clear();
                     }
                     if (mCodelist!=null){
                         mCodelist.clear();
                     }
-                    hykt.setVisibility(View.GONE);
-                    jh.setVisibility(View.GONE);
-                    jh_a.setVisibility(View.VISIBLE);
+                    vipPanel.setVisibility(View.GONE);
+                    carListView.setVisibility(View.GONE);
+                    numberPanel.setVisibility(View.VISIBLE);
                     // This reloads from page 1.
-                    lastVisibleItem = 1;
+                    mPage = 1;
                     getConsign();
             } else if (id == R.id.zxsc3) {
                     if (mCarlist!=null){
@@ -199,12 +199,12 @@ import java.util.List;
                     if (mCodelist!=null){
                         mCodelist.clear();
                     }
-                    hykt.setVisibility(View.GONE);
-                    jh.setVisibility(View.VISIBLE);
-                    jh_a.setVisibility(View.GONE);
-                    aa.setChecked(false);
-                    bb.setChecked(false);
-                    MainHttpUtil.setActiveZuoQi(new HttpCallback() {
+                    vipPanel.setVisibility(View.GONE);
+                    carListView.setVisibility(View.VISIBLE);
+                    numberPanel.setVisibility(View.GONE);
+                    vipTab.setChecked(false);
+                    numberTab.setChecked(false);
+                    MainHttpUtil.getCarList(new HttpCallback() {
                         @Override
                         public void onSuccess(int code, String msg, String[] info) {
 
@@ -220,7 +220,7 @@ import java.util.List;
                                         // A new adapter is created and attached on every
                                         // successful load of this tab.
                                         mCarlistAdapter = new CarlistAdapter(ZaiShopActivity.this);
-                                        jh.setAdapter(mCarlistAdapter);
+                                        carListView.setAdapter(mCarlistAdapter);
                                         mCarlistAdapter .addAllData(mCarlist);
                                     }
                                 } catch (Exception e) {
@@ -233,14 +233,14 @@ import java.util.List;
                     });
             } else if (id == R.id.kthy) {
                     //开通会员
-                    mshowDialog();
+                    showVipDialog();
             }
         }
 
         //开通会员
-        private void mshowDialog() {
+        private void showVipDialog() {
             // 会员类型尚未加载时不弹出
-            if (mBannerList == null || mBannerList.isEmpty()) {
+            if (mVipList == null || mVipList.isEmpty()) {
                 return;
             }
             Dialog dialog = new Dialog(this, R.style.DialogTheme);
@@ -252,57 +252,57 @@ import java.util.List;
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             dialog.show();
-            kk_a=(TextView)dialog.findViewById(R.id.name);
+            vipName=dialog.findViewById(R.id.name);
             // The list was checked as non-empty above, so item 0 exists. It is shown as the
             // default selection.
-            kk_a.setText(mBannerList.get(0).getName());
+            vipName.setText(mVipList.get(0).getName());
 
-            jf_a=(TextView)dialog.findViewById(R.id.jf);
-            jf_a.setText(mBannerList.get(0).getScore());
+            vipScore=dialog.findViewById(R.id.jf);
+            vipScore.setText(mVipList.get(0).getScore());
 
-            zs_a=(TextView)dialog.findViewById(R.id.zs);
-            zs_a.setText(mBannerList.get(0).getCoin());
+            vipCoin=dialog.findViewById(R.id.zs);
+            vipCoin.setText(mVipList.get(0).getCoin());
 
-            GridView gridView = (GridView) dialog.findViewById(R.id.grid_a);
-            mdAdapter = new ImageAdapter(this);
-            gridView.setAdapter(mdAdapter);
-            // The highlighted cell, the three texts and aid must all refer to the same item. Here
+            GridView gridView = dialog.findViewById(R.id.grid_a);
+            mDurationAdapter = new DurationAdapter(this);
+            gridView.setAdapter(mDurationAdapter);
+            // The highlighted cell, the three texts and vipId must all refer to the same item. Here
             // that is item 0.
-            mdAdapter.setSelection(0);
-            aid=mBannerList.get(0).getId();
+            mDurationAdapter.setSelection(0);
+            vipId=mVipList.get(0).getId();
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The position indexes mBannerList directly, because the grid's count is
-                // mBannerList.size().
-                mdAdapter.setSelection(position);
-                mdAdapter.notifyDataSetChanged();
-                kk_a.setText(mBannerList.get(position).getName());
-                jf_a.setText(mBannerList.get(position).getScore());
-                zs_a.setText(mBannerList.get(position).getCoin());
-                aid=mBannerList.get(position).getId();
+                // The position indexes mVipList directly, because the grid's count is
+                // mVipList.size().
+                mDurationAdapter.setSelection(position);
+                mDurationAdapter.notifyDataSetChanged();
+                vipName.setText(mVipList.get(position).getName());
+                vipScore.setText(mVipList.get(position).getScore());
+                vipCoin.setText(mVipList.get(position).getCoin());
+                vipId=mVipList.get(position).getId();
                 }
             });
             dialog.findViewById(R.id.btn_gogogo).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Both buttons send the currently selected aid. They differ only in the second
+                    // Both buttons send the currently selected vipId. They differ only in the second
                     // argument: 2 here and 1 for btn_qu.
-                    MainHttpUtil.setActiveHUIGouMai(mLikeCommentCallback, 2,aid);
+                    MainHttpUtil.buyVip(mBuyVipCallback, 2,vipId);
                 }
             });
             dialog.findViewById(R.id.btn_qu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainHttpUtil.setActiveHUIGouMai(mLikeCommentCallback, 1,aid);
+                    MainHttpUtil.buyVip(mBuyVipCallback, 1,vipId);
                 }
             });
 
         }
         //会员开通接口回调
-        HttpCallback mLikeCommentCallback = new HttpCallback() {
+        HttpCallback mBuyVipCallback = new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
 
@@ -315,28 +315,28 @@ import java.util.List;
         /**
          * 网格适配器
          */
-        private class ImageAdapter extends BaseAdapter {
+        private class DurationAdapter extends BaseAdapter {
             private Context mContext;
             /**
              * -1 means no cell is highlighted until setSelection is called.
              */
-            private int clickTemp = -1;
+            private int selectedPosition = -1;
 
-            public ImageAdapter(Context context) {
+            public DurationAdapter(Context context) {
                 this.mContext = context;
             }
 
             @Override
             public int getCount() {
 
-                // The count follows mBannerList, so this adapter is only created after that list
+                // The count follows mVipList, so this adapter is only created after that list
                 // has loaded.
-                return mBannerList.size();
+                return mVipList.size();
             }
 
             @Override
             public Object getItem(int position) {
-                // No item object is exposed; rows are read from mBannerList by position.
+                // No item object is exposed; rows are read from mVipList by position.
                 return null;
             }
 
@@ -346,7 +346,7 @@ import java.util.List;
             }
 
             public void setSelection(int position) {
-                clickTemp = position;
+                selectedPosition = position;
             }
 
             @Override
@@ -355,35 +355,35 @@ import java.util.List;
                 if (convertView == null) {
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_grid_item, parent, false);
                     holder = new ViewHolder();
-                    holder.itemImg = (TextView) convertView.findViewById(R.id.iv_head);
+                    holder.itemText = convertView.findViewById(R.id.iv_head);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
                 }
                     // Both branches set the text, colour and background, so a recycled cell never
                     // keeps the look of its previous position.
-                    if (clickTemp == position) {
-                        holder.itemImg.setText(mBannerList.get(position).getLength()+"个月");
-                        holder.itemImg.setTextColor(Color.parseColor("#935E12"));
-                        holder.itemImg.setBackgroundResource(R.drawable.check_in_gdv_bg_s);
+                    if (selectedPosition == position) {
+                        holder.itemText.setText(mVipList.get(position).getLength()+"个月");
+                        holder.itemText.setTextColor(Color.parseColor("#935E12"));
+                        holder.itemText.setBackgroundResource(R.drawable.check_in_gdv_bg_s);
 
                     } else {
-                        holder.itemImg.setText(mBannerList.get(position).getLength()+"个月");
-                        holder.itemImg.setTextColor(Color.parseColor("#999999"));
-                        holder.itemImg.setBackgroundResource(R.drawable.check_in_gdv_bg_a);
+                        holder.itemText.setText(mVipList.get(position).getLength()+"个月");
+                        holder.itemText.setTextColor(Color.parseColor("#999999"));
+                        holder.itemText.setBackgroundResource(R.drawable.check_in_gdv_bg_a);
                     }
 
             return convertView;
             }
 
             class ViewHolder {
-                TextView itemImg;
+                TextView itemText;
             }
         }
 
         //爆款接口
         private void getConsign() {
-              MainHttpUtil.setActiveJuHao(lastVisibleItem, new HttpCallback() {
+              MainHttpUtil.getCodeList(mPage, new HttpCallback() {
                   @Override
                   public void onSuccess(int code, String msg, String[] info) {
 
@@ -396,7 +396,7 @@ import java.util.List;
                                   // 订单号列表
                                   List<Codelist> page = JSON.parseArray(bean.getString("codelist"), Codelist.class);
                                   // A later page goes below the numbers shown; page 1 starts the list.
-                                  if (lastVisibleItem > 1 && mCodelistAdapter != null) {
+                                  if (mPage > 1 && mCodelistAdapter != null) {
                                       mCodelist.addAll(page);
                                       mCodelistAdapter.hasMore(false);
                                   } else {

@@ -22,28 +22,28 @@ public class MainHttpUtil {
     /**
      * 会员类型
      */
-    public static void setActiveVip(HttpCallback callback) {
+    public static void getVipList(HttpCallback callback) {
         CommonHttpUtil.get("Shop.getVip", callback);
     }
 
     /**
      * 靓号，第 page 页
      */
-    public static void setActiveJuHao(int page, HttpCallback callback) {
+    public static void getCodeList(int page, HttpCallback callback) {
         CommonHttpUtil.get("Shop.getCode", callback, "p", String.valueOf(page));
     }
 
     /**
      * 坐骑
      */
-    public static void setActiveZuoQi(HttpCallback callback) {
+    public static void getCarList(HttpCallback callback) {
         CommonHttpUtil.get("Shop.getCar", callback);
     }
 
     /**
      * 购买会员 id：type 1 pays its diamond price, type 2 its points price.
      */
-    public static void setActiveHUIGouMai(HttpCallback callback, int type, String id) {
+    public static void buyVip(HttpCallback callback, int type, String id) {
         CommonHttpUtil.get("Shop.buyVip", callback, "type", String.valueOf(type), "vipid", id);
     }
 }
