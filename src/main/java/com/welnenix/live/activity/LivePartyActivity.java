@@ -94,25 +94,25 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     @Override
     protected void main() {
 
-        avatar = (ImageView) findViewById(R.id.avatar);
+        avatar = findViewById(R.id.avatar);
         if (mLiveBean.getAvatar() != null) {
             ImgLoader.displayAvatar(mContext, mLiveBean.getAvatar(), avatar);
         }
-        levelAnchor = (ImageView) findViewById(R.id.level_anchor);
+        levelAnchor = findViewById(R.id.level_anchor);
         if (mLiveBean.getAvatarThumb() != null) {
             ImgLoader.displayAvatar(mContext, mLiveBean.getAvatarThumb(), levelAnchor);
 
         }
-        mName = (TextView) findViewById(R.id.name);
+        mName = findViewById(R.id.name);
         mName.setText(mLiveBean.getUserNiceName());
-        mID = (TextView) findViewById(R.id.id_val);
+        mID = findViewById(R.id.id_val);
         mID.setText(mLiveBean.getLiangNameTip());
         mBtnFollow = findViewById(R.id.btn_follow);
         mBtnFollow.setOnClickListener(this);
 
-        pzs = (TextView) findViewById(R.id.party_zs);
-        zrs = (TextView) findViewById(R.id.zrs);
-        zrs.setOnClickListener(this);
+        mCoin = findViewById(R.id.party_zs);
+        mMemberCount = findViewById(R.id.zrs);
+        mMemberCount.setOnClickListener(this);
 
         findViewById(R.id.party_cz).setOnClickListener(this);
         findViewById(R.id.btn_close).setOnClickListener(this);
@@ -120,7 +120,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         findViewById(R.id.prize_pool_level).setOnClickListener(this);
         findViewById(R.id.btn_votes).setOnClickListener(this);
 
-        mUserRecyclerView = (RecyclerView) findViewById(R.id.user_recyclerView);
+        mUserRecyclerView = findViewById(R.id.user_recyclerView);
         mUserRecyclerView.setHasFixedSize(true);
         mUserRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         mLiveUserAdapter = new LiveUserAdapter(mContext);
@@ -128,12 +128,12 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
             @Override
             public void onItemClick(UserBean bean, int position) {
 
-                wtDialog();
+                showPasswordDialog();
             }
         });
         mUserRecyclerView.setAdapter(mLiveUserAdapter);
 
-        recyclerView = (RecyclerView) findViewById(R.id.chat_recyclerView);
+        recyclerView = findViewById(R.id.chat_recyclerView);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
 
@@ -152,30 +152,30 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                     party_room_config = js.getJSONArray("party_room_config");
 
                     nums = js.getString("nums");
-                    zrs.setText(nums);
+                    mMemberCount.setText(nums);
 
 
-                    JSONObject js1 = js.getJSONObject("userinfo");
-                    String coin = js1.getString("coin");
-                    pzs.setText(coin);
+                    JSONObject userInfo = js.getJSONObject("userinfo");
+                    String coin = userInfo.getString("coin");
+                    mCoin.setText(coin);
 
                     userlist = JSON.parseArray(js.getString("userlist"), Userlist.class);
 
 
 
-                    int as = userlist.size();
-                    int snum = Integer.parseInt(seatNum);
-                    int abc = snum - as;
+                    int members = userlist.size();
+                    int seats = Integer.parseInt(seatNum);
+                    int empty = seats - members;
 
                     // pad the list with empty seats
-                    ArrayList<Userlist> toom = new ArrayList<>();
-                    for (int i = 0; i < abc; i++) {
+                    ArrayList<Userlist> emptySeats = new ArrayList<>();
+                    for (int i = 0; i < empty; i++) {
 
-                        Userlist Userlis = new Userlist();
-                        Userlis.setAvatar("1");
-                        toom.add(Userlis);
+                        Userlist seat = new Userlist();
+                        seat.setAvatar("1");
+                        emptySeats.add(seat);
                     }
-                    userlist.addAll(toom);
+                    userlist.addAll(emptySeats);
 
                     mPartyAdapter = new PartyAdapter(LivePartyActivity.this, handler);
                     recyclerView.setAdapter(mPartyAdapter);
@@ -228,8 +228,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     private List<Userlist> userlist = null;
     private RecyclerView recyclerView;
     private PartyAdapter mPartyAdapter = null;
-    private TextView zrs;
-    private TextView pzs;
+    private TextView mMemberCount;
+    private TextView mCoin;
     private JSONArray party_room_config;
     Dialog dialog;
     private String nums;
@@ -259,7 +259,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
             if (msg.what == 123 && time > 0) {
                 time--;
 
-                mLinkMicWaitProgress.setText(time + "");
+                mInviteCountdown.setText(time + "");
 
 
                 if (time == 0) {
@@ -280,10 +280,10 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 mPosition = msg.getData().getInt("POSITION");
-                passFlag = msg.getData().getString("ijjj");
+                passFlag = msg.getData().getString("passFlag");
 
                 if (passFlag.equals("1")) {
-                    wtDialog();
+                    showPasswordDialog();
                 } else {
                     showUserDialog(mPosition);
                 }
@@ -298,12 +298,12 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         if (id == R.id.btn_follow) {
             follow();
         } else if (id == R.id.zrs) {
-            lbDialog();
+            showMemberDialog();
 
         } else if (id == R.id.party_cz) {
             RouteUtil.forwardMyCoin(mContext);
         } else if (id == R.id.btn_share) {
-            jbDialog();
+            showReportDialog();
 
         } else if (id == R.id.prize_pool_level) {
 
@@ -314,11 +314,11 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
             String join = TextUtils.join("", s);
 
-            mshowDialog(join);
+            showRulesDialog(join);
 
 
         } else if (id == R.id.btn_votes) {
-            wtDialog();
+            showPasswordDialog();
 
 
         } else if (id == R.id.btn_close) {
@@ -344,7 +344,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         }
     }
 
-    private void jbDialog() {
+    private void showReportDialog() {
 
         Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
         View contentView = View.inflate(this, R.layout.jb_dialoga, null);
@@ -360,11 +360,10 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         materialDialog.show();
 
 
-        EditText photo_coming = (EditText) materialDialog.findViewById(R.id.name);
 
-        View data_sa = materialDialog.findViewById(R.id.jb);
+        View button = materialDialog.findViewById(R.id.jb);
 
-        data_sa.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -386,7 +385,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     String passFlag;
     int mLiveSDK;
 
-    private void lbDialog() {
+    private void showMemberDialog() {
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
         View contentView = View.inflate(this, R.layout.lb_dialoga, null);
         materialDialog.setContentView(contentView);
@@ -399,13 +398,13 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         window.setAttributes(layoutParams);
         materialDialog.show();
 
-        RecyclerView recyclerView = (RecyclerView) materialDialog.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = materialDialog.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
-        LivePartyAdapter mPartyAdapter = new LivePartyAdapter(this, handler);
-        recyclerView.setAdapter(mPartyAdapter);
-        mPartyAdapter.addAllData(userlist);
+        LivePartyAdapter memberAdapter = new LivePartyAdapter(this, handler);
+        recyclerView.setAdapter(memberAdapter);
+        memberAdapter.addAllData(userlist);
 
 
         View rl = materialDialog.findViewById(R.id.live_hour_top_ll);
@@ -429,7 +428,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
     }
 
-    private void wtDialog() {
+    private void showPasswordDialog() {
 
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
         View contentView = View.inflate(this, R.layout.wt_dialoga, null);
@@ -445,12 +444,12 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         materialDialog.show();
 
         // 口令输入
-        final EditText passInput = (EditText) materialDialog.findViewById(R.id.name);
+        final EditText passInput = materialDialog.findViewById(R.id.name);
 
 
 
-        View data_sa = materialDialog.findViewById(R.id.btn_gogogo);
-        data_sa.setOnClickListener(new View.OnClickListener() {
+        View button = materialDialog.findViewById(R.id.btn_gogogo);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -491,7 +490,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
     }
 
-    private void mshowDialog(final String name) {
+    private void showRulesDialog(final String name) {
 
         final Dialog materialDialog = new Dialog(this, R.style.DialogTheme);
         View contentView = View.inflate(this, R.layout.dialoga, null);
@@ -505,13 +504,13 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
         window.setAttributes(layoutParams);
         materialDialog.show();
 
-        final TextView UserNiceName = (TextView) materialDialog.findViewById(R.id.name);
-        UserNiceName.setText(name);
+        final TextView content = materialDialog.findViewById(R.id.name);
+        content.setText(name);
 
 
 //        确定
-        View data_sa = materialDialog.findViewById(R.id.btn_gogogo);
-        data_sa.setOnClickListener(new View.OnClickListener() {
+        View button = materialDialog.findViewById(R.id.btn_gogogo);
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -547,7 +546,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
             @Override
             public void callback(Integer attention) {
                 if (attention == 1) {
-                    ((LiveActivity) mContext).sendSystemMessage(CommonAppConfig.getInstance().getUserBean().getUserNiceName() + WordUtil.getString(R.string.live_follow_anchor));
+                    sendSystemMessage(CommonAppConfig.getInstance().getUserBean().getUserNiceName() + WordUtil.getString(R.string.live_follow_anchor));
 
                 }
             }
@@ -582,7 +581,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                 dialog.show();
 
 
-                mLinkMicWaitProgress = (TextView) dialog
+                mInviteCountdown = dialog
                         .findViewById(R.id.pk_wait_progress);
 
                 // Each invitation counts down from 30 on one tick chain.
@@ -637,26 +636,26 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     }
 
 
-    TextView mLinkMicWaitProgress;
+    TextView mInviteCountdown;
 
     @Override
     public void onLaren(String msg1, String msg, String uid) {
-        L.e("4444444444444444444444444444", "msg = " + uid);
+        L.e("派对 onLaren", "uid = " + uid);
         if (uid.equals(mLiveBean.getUid())) {
             userlist = JSON.parseArray(msg1, Userlist.class);
-            int as = userlist.size();
-            int snum = Integer.parseInt(seatNum);
-            int abc = snum - as;
+            int members = userlist.size();
+            int seats = Integer.parseInt(seatNum);
+            int empty = seats - members;
 
-            ArrayList<Userlist> toom = new ArrayList<>();
-            for (int i = 0; i < abc; i++) {
+            ArrayList<Userlist> emptySeats = new ArrayList<>();
+            for (int i = 0; i < empty; i++) {
 
-                Userlist Userlis = new Userlist();
-                Userlis.setAvatar("1");
-                toom.add(Userlis);
+                Userlist seat = new Userlist();
+                seat.setAvatar("1");
+                emptySeats.add(seat);
             }
-            zrs.setText(as + "");
-            userlist.addAll(toom);
+            mMemberCount.setText(members + "");
+            userlist.addAll(emptySeats);
             mPartyAdapter = new PartyAdapter(LivePartyActivity.this, handler);
             recyclerView.setAdapter(mPartyAdapter);
             mPartyAdapter.addAllData(userlist);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The party's seats. A tap sends the handler message 1 with the seat's "POSITION" and "ijjj",
+ * The party's seats. A tap sends the handler message 1 with the seat's "POSITION" and "passFlag",
  * which is "1" for an empty seat.
  */
 public class PartyAdapter extends RowAdapter<Userlist> {
@@ -50,7 +50,7 @@ public class PartyAdapter extends RowAdapter<Userlist> {
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("POSITION", position);
-                bundle.putString("ijjj", empty ? "1" : "0");
+                bundle.putString("passFlag", empty ? "1" : "0");
                 Message msg = mHandler.obtainMessage(1);
                 msg.setData(bundle);
                 msg.sendToTarget();
