@@ -98,8 +98,8 @@ public class WishListDialogFragment extends AbsDialogFragment implements View.On
                     // If the views are not yet bound, the response is dropped rather than stored.
                     if (recyclerView == null) return;
                     JSONObject obj = JSON.parseObject(info[0]);
-                    String obj1 = obj.getString("list");
-                    List<AnchorWishListBean> listBeans = JSON.parseArray(obj1, AnchorWishListBean.class);
+                    String listJson = obj.getString("list");
+                    List<AnchorWishListBean> listBeans = JSON.parseArray(listJson, AnchorWishListBean.class);
                     // An empty or absent "list" keeps the previous contents, but an adapter is
                     // still built and attached below.
                     if (listBeans != null && listBeans.size() > 0) {

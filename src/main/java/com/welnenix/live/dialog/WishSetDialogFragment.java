@@ -343,8 +343,8 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
                 // "giftlist" array. Gifts are appended, never replacing earlier ones.
                 if (code == 0 && info.length > 0) {
                     com.alibaba.fastjson.JSONObject obj = JSON.parseObject(info[0]);
-                    String obj1 = obj.getString("giftlist");
-                    List<LiveGiftBean> giftBeans = JSON.parseArray(obj1, LiveGiftBean.class);
+                    String giftListJson = obj.getString("giftlist");
+                    List<LiveGiftBean> giftBeans = JSON.parseArray(giftListJson, LiveGiftBean.class);
                     for (LiveGiftBean listBean : giftList) {
                         Log.d("qiaotongtianxia", "礼物名称：" + listBean.getName());
                     }
@@ -390,12 +390,12 @@ public class WishSetDialogFragment extends AbsDialogFragment implements View.OnC
     private JSONArray saveSelectedWishList() {
         JSONArray jsonArray = new JSONArray();
         for (WishSelectedBean bean : wishSelectedBeans) {
-            JSONObject tObject = new JSONObject();
+            JSONObject wishObject = new JSONObject();
             try {
-                tObject.put("id", bean.getSelectedGiftId());
+                wishObject.put("id", bean.getSelectedGiftId());
                 // num is the count text shown when the wish was added.
-                tObject.put("num", bean.getSelectedGiftCounts());
-                jsonArray.put(tObject);
+                wishObject.put("num", bean.getSelectedGiftCounts());
+                jsonArray.put(wishObject);
             } catch (Exception e) {
             }
         }
