@@ -216,12 +216,12 @@ import java.util.List;
                                     if (!bean.isEmpty()){
                                         // 车辆配置列表
                                         mCarlist = JSON.parseArray(bean.getString("carlist"), Carlist.class);
-                                        L.e("12121212121212121"+mCarlist);
+                                        L.e("carlist " + mCarlist);
                                         // A new adapter is created and attached on every
                                         // successful load of this tab.
                                         mCarlistAdapter = new CarlistAdapter(ZaiShopActivity.this);
                                         carListView.setAdapter(mCarlistAdapter);
-                                        mCarlistAdapter .addAllData(mCarlist);
+                                        mCarlistAdapter.addAllData(mCarlist);
                                     }
                                 } catch (Exception e) {
                                     L.e("提现接口错误------>" + e.getClass() + "------>" + e.getMessage());
@@ -401,7 +401,7 @@ import java.util.List;
                                       mCodelistAdapter.hasMore(false);
                                   } else {
                                       mCodelist = page;
-                                      mCodelistAdapter = new CodelistAdapter(ZaiShopActivity .this, mCodelist);
+                                      mCodelistAdapter = new CodelistAdapter(ZaiShopActivity.this, mCodelist);
                                       recyclerView.setAdapter(mCodelistAdapter);
                                   }
                                   mCodelistAdapter.notifyDataSetChanged();
