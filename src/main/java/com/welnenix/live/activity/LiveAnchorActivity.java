@@ -38,7 +38,7 @@ public class LiveAnchorActivity extends LiveActivity implements View.OnClickList
                     JSONObject js = JSON.parseObject(info[0]);
                     mSocketClient = new SocketClient(js.getString("chatserver"), null);
                     mSocketClient.connect();
-                    SocketChatUtil.getGuanPartyList(mSocketClient, CommonAppConfig.getInstance().getUid(), js.getString("stream"), js.getString("seats"));
+                    SocketChatUtil.joinParty(mSocketClient, CommonAppConfig.getInstance().getUid(), js.getString("stream"), js.getString("seats"));
                 } else {
                     ToastUtil.show(msg);
                 }

@@ -55,12 +55,12 @@ import java.util.List;
 
 public class LivePartyActivity extends LiveActivity implements View.OnClickListener, SocketMessageListener {
 
-    public static void forward(Context context, LiveBean liveBean, int liveType, String liveTypeVal, int liveType_near_well, String key, int position, int liveSDK,String membernums,String name) {
+    public static void forward(Context context, LiveBean liveBean, int liveType, String liveTypeVal, int liveNear, String key, int position, int liveSDK,String membernums,String name) {
         Intent intent = new Intent(context, LivePartyActivity.class);
         intent.putExtra("liveBean", liveBean);
         intent.putExtra("liveType", liveType);
         intent.putExtra("liveTypeVal", liveTypeVal);
-        intent.putExtra("liveNear", liveType_near_well);
+        intent.putExtra("liveNear", liveNear);
         intent.putExtra("liveKey", key);
         intent.putExtra("livePosition", position);
         intent.putExtra("liveSdk", liveSDK);
@@ -146,8 +146,8 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                     chatserver=js.getString("chatserver");
                     mSocketClient = new SocketClient(chatserver,LivePartyActivity.this);
                     mSocketClient.connect();
-                    SocketChatUtil.getGuanPartyList(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
-                    SocketChatUtil.getRenPartyList(mSocketClient, mLiveBean.getUid());
+                    SocketChatUtil.joinParty(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
+                    SocketChatUtil.requestPartyList(mSocketClient, mLiveBean.getUid());
 
                     party_room_config = js.getJSONArray("party_room_config");
 
@@ -323,12 +323,12 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
 
         } else if (id == R.id.btn_close) {
 
-            LiveHttpUtil.getLiPartyList(mLiveBean.getUid(), mLiveBean.getStream(), seatNum, new HttpCallback() {
+            LiveHttpUtil.leaveParty(mLiveBean.getUid(), mLiveBean.getStream(), seatNum, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code == 0) {
-                        SocketChatUtil.getLiPartyList(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
-                        SocketChatUtil.getRenPartyList(mSocketClient, mLiveBean.getUid());
+                        SocketChatUtil.leaveParty(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
+                        SocketChatUtil.requestPartyList(mSocketClient, mLiveBean.getUid());
 
                         if (mSocketClient != null) {
                             mSocketClient.disConnect();
@@ -460,13 +460,13 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                         if (name.equals("")) {
                             type_pass = "0";
                         }
-                        LiveHttpUtil.getLiPartyList(mLiveBean.getUid(), mLiveBean.getStream(), seatNum, new HttpCallback() {
+                        LiveHttpUtil.leaveParty(mLiveBean.getUid(), mLiveBean.getStream(), seatNum, new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String msg, String[] info) {
                                 if (code == 0) {
 
-                                    SocketChatUtil.getGuanPartyList(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
-                                    SocketChatUtil.getRenPartyList(mSocketClient, mLiveBean.getUid());
+                                    SocketChatUtil.joinParty(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
+                                    SocketChatUtil.requestPartyList(mSocketClient, mLiveBean.getUid());
 
                                     if (mSocketClient != null) {
                                         mSocketClient.disConnect();
@@ -565,7 +565,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
     public void onLaren(int code, int price, String msg, String uid) {
         if (code == 5) {
 
-            SocketChatUtil.getGuanPartyList(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
+            SocketChatUtil.joinParty(mSocketClient, mLiveBean.getUid(), mLiveBean.getStream(),seatNum);
 
             if (msg.equals(CommonAppConfig.getInstance().getUid())&&uid.equals(mLiveBean.getUid())) {
                 dialog = new Dialog(LivePartyActivity.this, R.style.DialogTheme);
@@ -592,7 +592,7 @@ public class LivePartyActivity extends LiveActivity implements View.OnClickListe
                 dialog.findViewById(R.id.btn_accept).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SocketChatUtil.getRenPartyList(mSocketClient, mLiveBean.getUid());
+                        SocketChatUtil.requestPartyList(mSocketClient, mLiveBean.getUid());
                         if (mSocketClient != null) {
                             mSocketClient.disConnect();
                         }

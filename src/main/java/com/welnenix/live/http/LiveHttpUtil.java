@@ -15,7 +15,7 @@ public class LiveHttpUtil {
     /**
      * 离开派对
      */
-    public static void getLiPartyList(String liveUid, String stream, String nums, HttpCallback callback) {
+    public static void leaveParty(String liveUid, String stream, String nums, HttpCallback callback) {
         CommonHttpUtil.get("Live.getLiPartyList", callback, "liveuid", liveUid, "stream", stream, "nums", nums);
     }
 

@@ -10,21 +10,21 @@ public class SocketChatUtil {
     /**
      * 进入派对：receives the anchor's room from now on.
      */
-    public static void getGuanPartyList(SocketClient client, String liveUid, String stream, String nums) {
+    public static void joinParty(SocketClient client, String liveUid, String stream, String nums) {
         party(client, "join", liveUid);
     }
 
     /**
      * Asks the chat server to send the anchor's seat list to the room.
      */
-    public static void getRenPartyList(SocketClient client, String liveUid) {
+    public static void requestPartyList(SocketClient client, String liveUid) {
         party(client, "list", liveUid);
     }
 
     /**
      * 离开派对
      */
-    public static void getLiPartyList(SocketClient client, String liveUid, String stream, String nums) {
+    public static void leaveParty(SocketClient client, String liveUid, String stream, String nums) {
         party(client, "leave", liveUid);
     }
 
